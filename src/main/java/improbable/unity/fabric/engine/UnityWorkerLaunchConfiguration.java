@@ -10,7 +10,7 @@ import improbable.flagz.FlagInfo;
 import improbable.flagz.Flagz;
 import improbable.logging.Logger;
 import improbable.logging.Logging;
-import improbable.os.OperatingSystemUtil;
+import improbable.OperatingSystemUtil;
 
 import java.io.IOException;
 import java.nio.file.Files;
