@@ -55,7 +55,7 @@ abstract class DownloadableUnityEngineDescriptor(
       withGui,
       withProtocolLogging,
       protocolLogMaxBytes,
-      makeExecutablePath.toString,
+      makeExecutablePath,
       extraArgs.toArray
     ).toIndexedSeq
   }
